@@ -1,0 +1,229 @@
+package com.zenleno.mcpemod;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenleno.mcpemod.b.AdCallback;
+import com.zenleno.mcpemod.b.AdProvider;
+import com.zenleno.mcpemod.c.AdMobAdProvider;
+import com.zenleno.mcpemod.c.AppnextAdProvider;
+import com.zenleno.mcpemod.c.FacebookAdProvider;
+import com.zenleno.mcpemod.c.StartAppAdProvider;
+import com.zenleno.mcpemod.d.PreferenceStore;
+import com.zenleno.mcpemod.model.PanelEntity;
+
+import java.lang.reflect.Type;
+
+public class ItemActivity extends AppCompatActivity implements AdCallback {
+
+    private String type;
+    private String map;
+    private boolean isPremium;
+    private boolean premium;
+    private PanelEntity panel;
+    private RelativeLayout adContainer;
+    private AdProvider adAdapter;
+    private String[] primaryNetworks;
+    private String[] primaryIds;
+    private String[] fallbackNetworks;
+    private String[] fallbackIds;
+    private int fallbackIndex = 0;
+    private int primaryIndex = 0;
+
+    private void addAdView(String adNetwork, String id) {
+        switch (adNetwork) {
+            case "admob":
+                AdMobAdProvider admobAdapter = new AdMobAdProvider();
+                admobAdapter.callback = this;
+                com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) admobAdapter.createBanner(this, id);
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+                adView.loadAd(requestBuilder.build());
+                adContainer.addView(adView);
+                break;
+            case "appnext":
+                AppnextAdProvider appnextAdapter = new AppnextAdProvider();
+                appnextAdapter.callback = this;
+                adContainer.addView(appnextAdapter.createBanner(this, id));
+                break;
+            case "facebook":
+                FacebookAdProvider facebookAdapter = new FacebookAdProvider();
+                facebookAdapter.callback = this;
+                AdView fbView = (AdView) facebookAdapter.createBanner(this, id);
+                adContainer.addView(fbView);
+                break;
+            case "startapp":
+                StartAppAdProvider startappAdapter = new StartAppAdProvider();
+                startappAdapter.callback = this;
+                adContainer.addView(startappAdapter.createBanner(this, id));
+                break;
+        }
+    }
+
+    private void loadFallbackAd(String adNetwork, String id) {
+        switch (adNetwork) {
+            case "admob":
+                adAdapter = new AdMobAdProvider();
+                break;
+            case "appnext":
+                adAdapter = new AppnextAdProvider();
+                break;
+            case "facebook":
+                adAdapter = new FacebookAdProvider();
+                break;
+            case "startapp":
+                adAdapter = new StartAppAdProvider();
+                break;
+        }
+        adAdapter.callback = this;
+        adAdapter.loadInterstitial(this, id);
+    }
+
+    private void openInstall() {
+        Intent nextActivity = new Intent(ItemActivity.this, InstallActivity.class);
+        nextActivity.putExtra("tipo", type);
+        nextActivity.putExtra("mapa", map);
+        nextActivity.putExtra("ispremium", isPremium);
+        ItemActivity.this.startActivity(nextActivity);
+        finish();
+    }
+
+    private void addPrimaryAd() {
+        primaryIndex = 0;
+        if (panel.getBannerNetworks() != null && !panel.getBannerNetworks().equals("") && panel.getBannerIds() != null && !panel.getBannerIds().equals("")) {
+            primaryNetworks = panel.getBannerNetworks().split(",");
+            primaryIds = panel.getBannerIds().split(",");
+            try {
+                addAdView(primaryNetworks[primaryIndex], primaryIds[primaryIndex]);
+            } catch (ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void loadFallbackAds() {
+        if (panel != null && panel.isAdsEnabled()) {
+            if (panel.getInterstitialNetworks() != null && !panel.getInterstitialNetworks().equals("") && panel.getInterstitialIds() != null && !panel.getInterstitialIds().equals("")) {
+                fallbackNetworks = panel.getInterstitialNetworks().split(",");
+                fallbackIds = panel.getInterstitialIds().split(",");
+                try {
+                    loadFallbackAd(fallbackNetworks[fallbackIndex], fallbackIds[fallbackIndex]);
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                    openInstall();
+                }
+            }
+        } else {
+            openInstall();
+        }
+    }
+
+    private void loadPanel() {
+        Type panelType = new TypeToken<PanelEntity>() {
+        }.e();
+        Gson gson = new Gson();
+        try {
+            panel = gson.fromJson(PreferenceStore.read(this, "PREFERENCES"), panelType);
+        } catch (Exception e) {
+            panel = new PanelEntity();
+        }
+    }
+
+    private void showAdByNetwork(String adNetwork) {
+        switch (adNetwork) {
+            case "admob":
+                adAdapter.showInterstitial();
+                break;
+            case "appnext":
+                adAdapter.showInterstitial();
+                break;
+            case "facebook":
+                adAdapter.showInterstitial();
+                break;
+            case "startapp":
+                adAdapter.showInterstitial();
+                break;
+        }
+    }
+
+    @Override
+    public void onAdFailed() {
+        try {
+            addAdView(primaryNetworks[++primaryIndex], primaryIds[primaryIndex]);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFallbackFailed() {
+        try {
+            loadFallbackAd(fallbackNetworks[++fallbackIndex], fallbackIds[fallbackIndex]);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            openInstall();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+
+    @Override
+    public void onAdDismissed() {
+        openInstall();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.zenleno.mcpemod.R.layout.activity_item);
+        adContainer = findViewById(com.zenleno.mcpemod.R.id.relativeLayoutAd);
+        String description = getIntent().getStringExtra("descripcion");
+        TextView txtDetails = findViewById(com.zenleno.mcpemod.R.id.textView);
+        txtDetails.setText(description);
+        int picture = getIntent().getIntExtra("picture", R.drawable.mod);
+        ImageView imgPicture = findViewById(com.zenleno.mcpemod.R.id.ivShow);
+        imgPicture.setImageResource(picture);
+        type = getIntent().getStringExtra("tipo");
+        map = getIntent().getStringExtra("mapa");
+        isPremium = getIntent().getBooleanExtra("ispremium", true);
+        Button input = findViewById(com.zenleno.mcpemod.R.id.buttonInstall);
+        input.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                if (!premium) {
+                    try {
+                        showAdByNetwork(fallbackNetworks[fallbackIndex]);
+                    } catch (Exception e) {
+                        openInstall();
+                    }
+                } else {
+                    openInstall();
+                }
+            }
+        });
+        SharedPreferences prefs = getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        premium = prefs.getBoolean("premium", false);
+        loadPanel();
+        if (!premium && panel != null && panel.isAdsEnabled()) {
+            loadFallbackAds();
+            addPrimaryAd();
+        }
+    }
+
+}

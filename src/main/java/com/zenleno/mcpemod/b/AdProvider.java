@@ -1,0 +1,13 @@
+package com.zenleno.mcpemod.b;
+
+import android.app.Activity;
+import android.view.View;
+
+public abstract class AdProvider {
+
+    public AdCallback listener = null;
+
+    public abstract View createView(Activity activity, String ApiKey);
+    public abstract void loadAd2(Activity activity, String ApiKey);
+    public abstract void showAd();
+}

@@ -1,0 +1,73 @@
+package com.zenleno.mcpemod.c;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.zenleno.mcpemod.b.AdProvider;
+
+public class AdMobAdProvider extends AdProvider {
+
+    private InterstitialAd interstitial;
+
+    @Override
+    public View createView(Activity activity, String ApiKey) {
+
+        AdView adView = new AdView(activity);
+        adView.setAdSize(AdSize.m);
+        adView.setAdUnitId(ApiKey);
+        final AdListener callback = new AdListener(){
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                listener.onBannerFailed();
+            }
+        };
+        adView.setAdListener(callback);
+        return adView;
+
+    }
+
+    @Override
+    public void loadAd2(Activity activity, String ApiKey) {
+        this.interstitial = new InterstitialAd(activity);
+        this.interstitial.setAdUnitId(ApiKey);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        this.interstitial.loadAd(adRequest);
+
+        final AdListener callback = new AdListener() {
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                listener.onInterstitialFailed();
+            }
+
+            @Override
+            public void U() {
+
+                listener.onAdLoaded();
+            }
+
+            @Override
+            public void D() {
+                listener.onAdClosed();
+            }
+
+        };
+
+        this.interstitial.setAdListener(callback);
+
+    }
+
+    @Override
+    public void showAd() {
+       if (this.interstitial != null && this.interstitial.b()){
+           this.interstitial.i();
+       }
+    }
+}
