@@ -1,0 +1,9 @@
+/* Stand-in for the Appnext SDK (ad services are not rebuilt). */
+package com.appnext.core.callbacks;
+
+import com.appnext.core.AppnextAdCreativeType;
+
+public interface OnAdLoaded {
+
+    void adLoaded(String bannerId, AppnextAdCreativeType creativeType);
+}

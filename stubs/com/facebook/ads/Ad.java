@@ -1,0 +1,5 @@
+/* Stand-in for Meta Audience Network (ad services are not rebuilt). */
+package com.facebook.ads;
+
+public interface Ad {
+}

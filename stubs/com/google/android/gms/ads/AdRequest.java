@@ -1,0 +1,19 @@
+/* Stand-in for the Google Mobile Ads SDK (not served by Maven Central; ad services are not rebuilt). */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

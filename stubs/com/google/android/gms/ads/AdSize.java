@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK (not served by Maven Central; ad services are not rebuilt). */
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    /** 320 x 50 banner. */
+    public static final AdSize BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
