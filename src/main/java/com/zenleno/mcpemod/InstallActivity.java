@@ -30,14 +30,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zenleno.mcpemod.ads.AdCallback;
-import com.zenleno.mcpemod.ads.AdProvider;
+import com.zenleno.mcpemod.b.AdCallback;
+import com.zenleno.mcpemod.b.AdProvider;
 import com.zenleno.mcpemod.model.PanelEntity;
-import com.zenleno.mcpemod.providers.AdMobAdProvider;
-import com.zenleno.mcpemod.providers.AppnextAdProvider;
-import com.zenleno.mcpemod.providers.FacebookAdProvider;
-import com.zenleno.mcpemod.providers.StartAppAdProvider;
-import com.zenleno.mcpemod.utils.PreferenceStore;
+import com.zenleno.mcpemod.c.AdMobAdProvider;
+import com.zenleno.mcpemod.c.AppnextAdProvider;
+import com.zenleno.mcpemod.c.FacebookAdProvider;
+import com.zenleno.mcpemod.c.StartAppAdProvider;
+import com.zenleno.mcpemod.d.PreferenceStore;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -122,7 +122,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
         // Premium users never load ads. Non-premium users load ads only when the panel exists and
         // is active.
         if(!premium){
-            if(panelEntity != null && panelEntity.isActive()){
+            if(panelEntity != null && panelEntity.isAdsEnabled()){
                 loadInterstitial();
                 loadBanner();
             }
@@ -192,25 +192,25 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
         switch (network) {
             case "facebook":
                 AdProvider fbProvider = new FacebookAdProvider();
-                fbProvider.activity = this;
+                fbProvider.listener = this;
                 com.facebook.ads.AdView fbBanner = (com.facebook.ads.AdView) fbProvider.createView(this, id);
                 adContainer.addView(fbBanner);
                 break;
             case "startapp":
                 AdProvider startAppProvider = new StartAppAdProvider();
-                startAppProvider.activity = this;
+                startAppProvider.listener = this;
                 View startAppView = startAppProvider.createView(this, id);
                 adContainer.addView(startAppView);
                 break;
             case "appnext":
                 AdProvider appnextProvider = new AppnextAdProvider();
-                appnextProvider.activity = this;
+                appnextProvider.listener = this;
                 View appnextView = appnextProvider.createView(this, id);
                 adContainer.addView(appnextView);
                 break;
             case "admob":
                 AdProvider adMobProvider = new AdMobAdProvider();
-                adMobProvider.activity = this;
+                adMobProvider.listener = this;
                 AdView adMobView = (AdView) adMobProvider.createView(this, id);
                 AdRequest.Builder adRequest = new AdRequest.Builder();
                 adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -243,8 +243,8 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
         }
         // The network name must be one of the four handled values. Otherwise adProvider keeps its
         // previous value, or stays null on the first call and throws here.
-        adProvider.activity = this;
-        adProvider.load(this, id);
+        adProvider.listener = this;
+        adProvider.loadAd2(this, id);
     }
 
     /**
@@ -366,19 +366,18 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
     }
 
     /**
+     * Callback when the interstitial was loaded
+     */
+    @Override
+    public void onAdLoaded() {
+    }
+
+    /**
      * Callback when the interstitial was closed
      */
     @Override
     public void onAdClosed() {
-    }
-
-    /**
-     * Callback when the ads failed
-     */
-    @Override
-    public void onAdsFailed() {
-        // When the ad layer reports failure, the user goes directly to the game so the button
-        // still does something.
+        // When the interstitial closes, the user goes on to the game.
         openGame();
     }
 
@@ -387,7 +386,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
      *
      */
     @Override
-    public void onNextBannerAd() {
+    public void onBannerFailed() {
         try{
             // Same pre-increment walk over the banner lists. Running out of networks just leaves
             // the container without a banner.
@@ -398,7 +397,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
     }
 
     @Override
-    public void onNextInterstitialAd() {
+    public void onInterstitialFailed() {
         try{
             // The index is incremented before both array reads, so the ids lookup uses the new
             // value. Once the list runs out, the game opens instead.
@@ -592,14 +591,14 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
         try {
             // A missing or unparsable stored value falls back to a default PanelEntity. A null
             // parse result stays null, which onCreate checks for before loading ads.
-            panelEntity = (PanelEntity) gson.fromJson(PreferenceStore.get(this, "PREFERENCES"), type);
+            panelEntity = (PanelEntity) gson.fromJson(PreferenceStore.loadString(this, "PREFERENCES"), type);
         } catch (Exception e){
             panelEntity = new PanelEntity();
         }
     }
 
     private void loadInterstitial(){
-        if(panelEntity != null && panelEntity.isActive()){
+        if(panelEntity != null && panelEntity.isAdsEnabled()){
             // Both the networks and the ids must be non-empty. The two comma lists are paired by
             // position, so network i uses id i.
             if(panelEntity.getInterstitialNetworks() != null && !panelEntity.getInterstitialNetworks().equals("") &&panelEntity.getInterstitialIds() != null && !panelEntity.getInterstitialIds().equals("")){
@@ -621,7 +620,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
     }
 
     private void loadBanner(){
-        // The index is reset so onNextBannerAd's fallback chain starts from the first configured
+        // The index is reset so onBannerFailed's fallback chain starts from the first configured
         // network.
         bannerIndex = 0;
         if(panelEntity.getBannerNetworks() != null && !panelEntity.getBannerNetworks().equals("") &&panelEntity.getBannerIds() != null && !panelEntity.getBannerIds().equals("")){
@@ -766,16 +765,16 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
     private void showInterstitial(String network){
         switch (network) {
             case "facebook":
-                adProvider.show();
+                adProvider.showAd();
                 break;
             case "startapp":
-                adProvider.show();
+                adProvider.showAd();
                 break;
             case "appnext":
-                adProvider.show();
+                adProvider.showAd();
                 break;
             case "admob":
-                adProvider.show();
+                adProvider.showAd();
                 break;
         }
     }

@@ -47,28 +47,28 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
         switch (adNetwork) {
             case "admob":
                 AdMobAdProvider admobAdapter = new AdMobAdProvider();
-                admobAdapter.callback = this;
-                com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) admobAdapter.createBanner(this, id);
+                admobAdapter.listener = this;
+                com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) admobAdapter.createView(this, id);
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                requestBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+                requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 adView.loadAd(requestBuilder.build());
                 adContainer.addView(adView);
                 break;
             case "appnext":
                 AppnextAdProvider appnextAdapter = new AppnextAdProvider();
-                appnextAdapter.callback = this;
-                adContainer.addView(appnextAdapter.createBanner(this, id));
+                appnextAdapter.listener = this;
+                adContainer.addView(appnextAdapter.createView(this, id));
                 break;
             case "facebook":
                 FacebookAdProvider facebookAdapter = new FacebookAdProvider();
-                facebookAdapter.callback = this;
-                AdView fbView = (AdView) facebookAdapter.createBanner(this, id);
+                facebookAdapter.listener = this;
+                AdView fbView = (AdView) facebookAdapter.createView(this, id);
                 adContainer.addView(fbView);
                 break;
             case "startapp":
                 StartAppAdProvider startappAdapter = new StartAppAdProvider();
-                startappAdapter.callback = this;
-                adContainer.addView(startappAdapter.createBanner(this, id));
+                startappAdapter.listener = this;
+                adContainer.addView(startappAdapter.createView(this, id));
                 break;
         }
     }
@@ -88,8 +88,8 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
                 adAdapter = new StartAppAdProvider();
                 break;
         }
-        adAdapter.callback = this;
-        adAdapter.loadInterstitial(this, id);
+        adAdapter.listener = this;
+        adAdapter.loadAd2(this, id);
     }
 
     private void openInstall() {
@@ -133,10 +133,10 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
 
     private void loadPanel() {
         Type panelType = new TypeToken<PanelEntity>() {
-        }.e();
+        }.getType();
         Gson gson = new Gson();
         try {
-            panel = gson.fromJson(PreferenceStore.read(this, "PREFERENCES"), panelType);
+            panel = gson.fromJson(PreferenceStore.loadString(this, "PREFERENCES"), panelType);
         } catch (Exception e) {
             panel = new PanelEntity();
         }
@@ -145,22 +145,22 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
     private void showAdByNetwork(String adNetwork) {
         switch (adNetwork) {
             case "admob":
-                adAdapter.showInterstitial();
+                adAdapter.showAd();
                 break;
             case "appnext":
-                adAdapter.showInterstitial();
+                adAdapter.showAd();
                 break;
             case "facebook":
-                adAdapter.showInterstitial();
+                adAdapter.showAd();
                 break;
             case "startapp":
-                adAdapter.showInterstitial();
+                adAdapter.showAd();
                 break;
         }
     }
 
     @Override
-    public void onAdFailed() {
+    public void onBannerFailed() {
         try {
             addAdView(primaryNetworks[++primaryIndex], primaryIds[primaryIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -169,7 +169,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
     }
 
     @Override
-    public void onFallbackFailed() {
+    public void onInterstitialFailed() {
         try {
             loadFallbackAd(fallbackNetworks[++fallbackIndex], fallbackIds[fallbackIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -184,7 +184,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdClosed() {
         openInstall();
     }
 

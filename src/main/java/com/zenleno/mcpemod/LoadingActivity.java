@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.MobileAds;
 import com.zenleno.mcpemod.b.AdCallback;
 import com.zenleno.mcpemod.b.AdProvider;
 import com.zenleno.mcpemod.c.AdMobAdProvider;
@@ -92,7 +92,7 @@ public class LoadingActivity extends Activity implements
         return iFaces.contains("tun0") || iFaces.contains("ppp0");
     }
 
-    public void onFallbackFailed() {
+    public void onInterstitialFailed() {
         try {
             loadAd(networks[++fallbackIndex], adIds[fallbackIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -102,11 +102,11 @@ public class LoadingActivity extends Activity implements
     }
 
     @Override
-    public void onAdFailed() {
+    public void onBannerFailed() {
 
     }
 
-    public void onAdDismissed() {
+    public void onAdClosed() {
         goToMain();
     }
 
@@ -114,23 +114,23 @@ public class LoadingActivity extends Activity implements
         switch (adNetwork) {
             case "admob":
                 admobAdapter = new AdMobAdProvider();
-                admobAdapter.callback = this;
-                admobAdapter.loadInterstitial(this, id);
+                admobAdapter.listener = this;
+                admobAdapter.loadAd2(this, id);
                 break;
             case "appnext":
                 appnextAdapter = new AppnextAdProvider();
-                appnextAdapter.callback = this;
-                appnextAdapter.loadInterstitial(this, id);
+                appnextAdapter.listener = this;
+                appnextAdapter.loadAd2(this, id);
                 break;
             case "facebook":
                 facebookAdapter = new FacebookAdProvider();
-                facebookAdapter.callback = this;
-                facebookAdapter.loadInterstitial(this, id);
+                facebookAdapter.listener = this;
+                facebookAdapter.loadAd2(this, id);
                 break;
             case "startapp":
                 startAppAdapter = new StartAppAdProvider();
-                startAppAdapter.callback = this;
-                startAppAdapter.loadInterstitial(this, id);
+                startAppAdapter.listener = this;
+                startAppAdapter.loadAd2(this, id);
                 break;
         }
     }
@@ -155,16 +155,16 @@ public class LoadingActivity extends Activity implements
     private void showAd(String adNetwork) {
         switch (adNetwork) {
             case "admob":
-                admobAdapter.showInterstitial();
+                admobAdapter.showAd();
                 break;
             case "appnext":
-                appnextAdapter.showInterstitial();
+                appnextAdapter.showAd();
                 break;
             case "facebook":
-                facebookAdapter.showInterstitial();
+                facebookAdapter.showAd();
                 break;
             case "startapp":
-                startAppAdapter.showInterstitial();
+                startAppAdapter.showAd();
                 break;
         }
     }
@@ -188,12 +188,12 @@ public class LoadingActivity extends Activity implements
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void c() {
+    public void onBillingInitialized() {
 
     }
 
@@ -229,12 +229,12 @@ public class LoadingActivity extends Activity implements
         StartAppSDK.init(this, getResources().getString(R.string.startapp_id), true);
         StartAppAd.disableSplash();
         AudienceNetworkAds.initialize(this);
-        p.a(this);
+        MobileAds.initialize(this);
         setContentView(R.layout.activity_loading);
         loadingLayout = findViewById(R.id.relativeLayoutLoading);
 
         billing = new BillingProcessor(this, getResources().getString(R.string.license_key), this);
-        billing.u();
+        billing.initialize();
 
         subscribeLayout = findViewById(R.id.relativeLayoutSuscribe);
         closeSubscribeView = findViewById(R.id.ivCloseSuscribe);
@@ -244,7 +244,7 @@ public class LoadingActivity extends Activity implements
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                billing.H(LoadingActivity.this, getResources().getString(R.string.subscription_id));
+                billing.subscribe(LoadingActivity.this, getResources().getString(R.string.subscription_id));
             }
 
         });
@@ -252,7 +252,7 @@ public class LoadingActivity extends Activity implements
                 getResources().getString(R.string.key_url));
         String url = getResources().getString(R.string.page_url);
         try {
-            URL _url = new URL(ub.build(url));
+            URL _url = new URL(ub.decrypt(url));
             if (isVpnConnected()) {
                 Toast.makeText(this, "There is an internet error connection. Please restart the app.", Toast.LENGTH_LONG).show();
             } else {
@@ -271,7 +271,7 @@ public class LoadingActivity extends Activity implements
     @Override
     public void onDestroy() {
         if (billing != null)
-            billing.D();
+            billing.release();
         super.onDestroy();
     }
 
@@ -308,16 +308,16 @@ public class LoadingActivity extends Activity implements
             try {
                 Connection con = Jsoup.connect(args[0]);
                 // configure connection
-                con.a("query", "JavaScript");
-                con.d("Firefox");
-                con.c(true);
-                con.b(10000);
+                con.data("query", "JavaScript");
+                con.userAgent("Firefox");
+                con.ignoreContentType(true);
+                con.timeout(10000);
                 // open connection
                 Document document = con.get();
                 Type panelType = new TypeToken<PanelEntity>() {
-                }.e();
+                }.getType();
                 Gson gson = new Gson();
-                panel = gson.fromJson(document.H0(), panelType);
+                panel = gson.fromJson(document.text(), panelType);
                 return panel;
             } catch (Exception ex) {
                 Log.e("Configuration", ex.getMessage());
@@ -330,7 +330,7 @@ public class LoadingActivity extends Activity implements
             // Save panel to pref
             try {
                 Gson gson = new Gson();
-                PreferenceStore.save(LoadingActivity.this, "PREFERENCES", gson.toJson(result));
+                PreferenceStore.saveString(LoadingActivity.this, "PREFERENCES", gson.toJson(result));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -11,17 +11,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenleno.mcpemod.adapter.ModAdapter;
-import com.zenleno.mcpemod.ads.AdCallback;
-import com.zenleno.mcpemod.ads.AdProvider;
-import com.zenleno.mcpemod.providers.AdMobAdProvider;
-import com.zenleno.mcpemod.providers.AppnextAdProvider;
-import com.zenleno.mcpemod.providers.FacebookAdProvider;
-import com.zenleno.mcpemod.providers.StartAppAdProvider;
-import com.zenleno.mcpemod.util.PreferenceStore;
+import com.zenleno.mcpemod.b.AdCallback;
+import com.zenleno.mcpemod.b.AdProvider;
+import com.zenleno.mcpemod.c.AdMobAdProvider;
+import com.zenleno.mcpemod.c.AppnextAdProvider;
+import com.zenleno.mcpemod.c.FacebookAdProvider;
+import com.zenleno.mcpemod.c.StartAppAdProvider;
+import com.zenleno.mcpemod.d.PreferenceStore;
 import com.zenleno.mcpemod.model.Mod;
 import com.zenleno.mcpemod.model.PanelEntity;
 
@@ -56,31 +56,31 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             case "admob":
                 AdProvider adMobAdProvider;
                 adMobAdProvider = new AdMobAdProvider();
-                adMobAdProvider.callback = this;
-                // The cast to h relies on AdMobAdProvider.createAdView returning that view type.
+                adMobAdProvider.listener = this;
+                // The cast to AdView relies on AdMobAdProvider.createView returning that view type.
                 // Any other return type throws ClassCastException here.
-                h adMobView = (h) adMobAdProvider.createAdView(this, placement);
+                AdView adMobView = (AdView) adMobAdProvider.createView(this, placement);
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.c("B3EEABB8EE11C2BE770B684D95219ECB");
-                adMobView.b(adRequest.build());
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                adMobView.loadAd(adRequest.build());
                 adContainer.addView(adMobView);
                 break;
             case "facebook":
                 AdProvider fbAdProvider = new FacebookAdProvider();
-                fbAdProvider.callback = this;
-                com.facebook.ads.AdView fbAdView = (com.facebook.ads.AdView) fbAdProvider.createAdView(this, placement);
+                fbAdProvider.listener = this;
+                com.facebook.ads.AdView fbAdView = (com.facebook.ads.AdView) fbAdProvider.createView(this, placement);
                 adContainer.addView(fbAdView);
                 break;
             case "startapp":
                 AdProvider startAppAdProvider = new StartAppAdProvider();
-                startAppAdProvider.callback = this;
-                View startAppAdView = startAppAdProvider.createAdView(this, placement);
+                startAppAdProvider.listener = this;
+                View startAppAdView = startAppAdProvider.createView(this, placement);
                 adContainer.addView(startAppAdView);
                 break;
             case "appnext":
                 AdProvider appNextAdProvider = new AppnextAdProvider();
-                appNextAdProvider.callback = this;
-                View appNextAdView = appNextAdProvider.createAdView(this, placement);
+                appNextAdProvider.listener = this;
+                View appNextAdView = appNextAdProvider.createView(this, placement);
                 adContainer.addView(appNextAdView);
                 break;
         }
@@ -107,33 +107,33 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
                 currentProvider = new AppnextAdProvider();
                 break;
         }
-        currentProvider.callback = this;
-        currentProvider.loadAd(this, placement);
+        currentProvider.listener = this;
+        currentProvider.loadAd2(this, placement);
     }
 
     /**
-     * Every known network calls show() on the same currentProvider, so the name only filters out
+     * Every known network calls showAd() on the same currentProvider, so the name only filters out
      * unknown values. Those values do nothing, and the item is not opened.
      */
     private void showAd(String network) {
         switch (network) {
             case "admob":
-                currentProvider.show();
+                currentProvider.showAd();
                 break;
             case "facebook":
-                currentProvider.show();
+                currentProvider.showAd();
                 break;
             case "startapp":
-                currentProvider.show();
+                currentProvider.showAd();
                 break;
             case "appnext":
-                currentProvider.show();
+                currentProvider.showAd();
                 break;
         }
     }
 
     @Override
-    public void onPrimaryAdFailed() {
+    public void onBannerFailed() {
         try {
             primaryIndex++;
             loadPrimaryAd(firstNetworks[primaryIndex], firstPlacements[primaryIndex]);
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     }
 
     @Override
-    public void onSecondaryAdFailed() {
+    public void onInterstitialFailed() {
         try {
             secondIndex++;
             loadSecondaryAd(secondNetworks[secondIndex], secondPlacements[secondIndex]);
@@ -154,12 +154,12 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void onAdsExhausted() {
+    public void onAdClosed() {
         startSecondaryAds();
         openItem();
     }
@@ -200,9 +200,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
      */
     private void startPrimaryAds() {
         primaryIndex = 0;
-        if (panelConfig.getBannerNetworks() != null && !panelConfig.getBannerNetworks().equals("") && panelConfig.getBannerPlacements() != null && !panelConfig.getBannerPlacements().equals("")) {
+        if (panelConfig.getBannerNetworks() != null && !panelConfig.getBannerNetworks().equals("") && panelConfig.getBannerIds() != null && !panelConfig.getBannerIds().equals("")) {
             firstNetworks = panelConfig.getBannerNetworks().split(",");
-            firstPlacements = panelConfig.getBannerPlacements().split(",");
+            firstPlacements = panelConfig.getBannerIds().split(",");
             try {
                 loadPrimaryAd(firstNetworks[0], firstPlacements[0]);
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -218,9 +218,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
      */
     private void startSecondaryAds() {
         if (panelConfig != null && panelConfig.isAdsEnabled()) {
-            if (panelConfig.getInterstitialNetworks() != null && !panelConfig.getInterstitialNetworks().equals("") && panelConfig.getInterstitialPlacements() != null && !panelConfig.getInterstitialPlacements().equals("")) {
+            if (panelConfig.getInterstitialNetworks() != null && !panelConfig.getInterstitialNetworks().equals("") && panelConfig.getInterstitialIds() != null && !panelConfig.getInterstitialIds().equals("")) {
                 secondNetworks = panelConfig.getInterstitialNetworks().split(",");
-                secondPlacements = panelConfig.getInterstitialPlacements().split(",");
+                secondPlacements = panelConfig.getInterstitialIds().split(",");
                 try {
                     loadSecondaryAd(secondNetworks[0], secondPlacements[0]);
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         }.getType();
         Gson gson = new Gson();
         try {
-            panelConfig = gson.fromJson(PreferenceStore.load(this, "PREFERENCES"), listType);
+            panelConfig = gson.fromJson(PreferenceStore.loadString(this, "PREFERENCES"), listType);
         } catch (Exception e) {
             panelConfig = new PanelEntity();
         }

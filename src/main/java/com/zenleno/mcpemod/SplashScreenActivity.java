@@ -61,7 +61,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     new FullScreenContentCallback() {
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdLoaded() returns false.
                             appOpenAd = null;
                             adShowing = false;
@@ -74,7 +74,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             adShowing = true;
                         }
                     };
@@ -95,13 +95,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(LoadAdError loadAdError) {
+                    public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                         System.out.println("ERROR OPEN AD");
                         goToPrivacyPolicy();
                     }
 
                     @Override
-                    public void c(AppOpenAd ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                         System.out.println("LOAD OPEN AD");

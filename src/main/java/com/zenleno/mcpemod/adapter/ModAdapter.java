@@ -70,7 +70,7 @@ public class ModAdapter extends RecyclerView.Adapter<ModAdapter.ModViewHolder> {
         public void onClick(View v) {
             // Passes the holder's adapter position to the listener, which uses it to index the
             // same list.
-            clickListener.onItemClick(j(), v);
+            clickListener.onItemClick(getAdapterPosition(), v);
         }
     }
 

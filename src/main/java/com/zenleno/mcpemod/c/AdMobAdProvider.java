@@ -18,7 +18,7 @@ public class AdMobAdProvider extends AdProvider {
     public View createView(Activity activity, String ApiKey) {
 
         AdView adView = new AdView(activity);
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(ApiKey);
         final AdListener callback = new AdListener(){
             @Override
@@ -48,13 +48,13 @@ public class AdMobAdProvider extends AdProvider {
             }
 
             @Override
-            public void U() {
+            public void onAdLoaded() {
 
                 listener.onAdLoaded();
             }
 
             @Override
-            public void D() {
+            public void onAdClosed() {
                 listener.onAdClosed();
             }
 
@@ -66,8 +66,8 @@ public class AdMobAdProvider extends AdProvider {
 
     @Override
     public void showAd() {
-       if (this.interstitial != null && this.interstitial.b()){
-           this.interstitial.i();
+       if (this.interstitial != null && this.interstitial.isLoaded()){
+           this.interstitial.show();
        }
     }
 }

@@ -24,7 +24,7 @@ public class Mod {
         this.isPremium	= isPremium;
     }
 
-    public String getMapUrl() {
+    public String getMap() {
         return mapUrl;
     }
 
@@ -32,11 +32,11 @@ public class Mod {
         return this.modDescription;
     }
 
-    public int getImage() {
+    public int getPicture() {
         return modImage;
     }
 
-    public String getName() {
+    public String getTitle() {
         return modName;
     }
 

@@ -15,31 +15,31 @@ public class PanelEntity {
     private String interstitialsNetwork;
     private String interstitialsIds;
 
-    public String getAppImage() {
+    public String getPromoImageUrl() {
         return appImageCross;
     }
 
-    public String getAppPackage() {
+    public String getPromoPackage() {
         return appPackageCross;
     }
 
-    public String getBannersIds() {
+    public String getBannerIds() {
         return bannersIds;
     }
 
-    public String getBannersNetwork() {
+    public String getBannerNetworks() {
         return bannersNetwork;
     }
 
-    public String getInterstitialsIds() {
+    public String getInterstitialIds() {
         return interstitialsIds;
     }
 
-    public String getInterstitialsNetwork() {
+    public String getInterstitialNetworks() {
         return interstitialsNetwork;
     }
 
-    public boolean isActiveMonetization() {
+    public boolean isAdsEnabled() {
         return activeMonetization;
     }
 }
