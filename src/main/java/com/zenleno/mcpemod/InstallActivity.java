@@ -444,7 +444,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
                 input = connection.getInputStream();
                 // Each download gets a unique timestamped name, so earlier downloads are never
                 // overwritten.
-                String filename = "/sdcard/" + System.currentTimeMillis() + ".zip";
+                String filename = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + System.currentTimeMillis() + ".zip";
                 output = new FileOutputStream(filename);
 
                 byte data[] = new byte[4096];

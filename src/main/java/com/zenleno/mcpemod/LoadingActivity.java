@@ -373,28 +373,28 @@ public class LoadingActivity extends Activity implements
                     loadAds(result);
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
-
-                CountDownTimer countDownTimer = new CountDownTimer(3000L, 1000) {
-                    @Override
-                    public void onTick(long l) {
-
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        closeSubscribeView.setVisibility(View.VISIBLE);
-                    }
-                }.start();
-
-                closeSubscribeView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        loadingLayout.setVisibility(View.VISIBLE);
-                        subscribeLayout.setVisibility(View.GONE);
-                        loadAds(result);
-                    }
-                });
             }
+
+            CountDownTimer countDownTimer = new CountDownTimer(3000L, 1000) {
+                @Override
+                public void onTick(long l) {
+
+                }
+
+                @Override
+                public void onFinish() {
+                    closeSubscribeView.setVisibility(View.VISIBLE);
+                }
+            }.start();
+
+            closeSubscribeView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadingLayout.setVisibility(View.VISIBLE);
+                    subscribeLayout.setVisibility(View.GONE);
+                    loadAds(result);
+                }
+            });
         }
     }
 }
