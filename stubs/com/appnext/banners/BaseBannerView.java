@@ -1,4 +1,4 @@
-/* Stand-in for the Appnext SDK (ad services are not rebuilt). A banner is a plain view. */
+/* Stand-in for the Appnext SDK (ad services are not rebuilt). A banner is a plain view that keeps no settings. */
 package com.appnext.banners;
 
 import android.content.Context;
@@ -6,23 +6,16 @@ import android.view.View;
 
 public class BaseBannerView extends View {
 
-    private String placementId;
-    private BannerSize bannerSize;
-    private BannerListener bannerListener;
-
     public BaseBannerView(Context context) {
         super(context);
     }
 
     public void setPlacementId(String placementId) {
-        this.placementId = placementId;
     }
 
     public void setBannerSize(BannerSize bannerSize) {
-        this.bannerSize = bannerSize;
     }
 
     public void setBannerListener(BannerListener bannerListener) {
-        this.bannerListener = bannerListener;
     }
 }

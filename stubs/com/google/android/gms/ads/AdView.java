@@ -14,7 +14,6 @@ public class AdView extends View {
 
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
@@ -23,7 +22,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {

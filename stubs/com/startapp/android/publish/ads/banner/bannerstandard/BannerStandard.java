@@ -1,4 +1,4 @@
-/* Stand-in for the StartApp SDK (ad services are not rebuilt). A banner is a plain view. */
+/* Stand-in for the StartApp SDK (ad services are not rebuilt). A banner is a plain view that keeps no settings. */
 package com.startapp.android.publish.ads.banner.bannerstandard;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import com.startapp.android.publish.ads.banner.BannerListener;
 
 public class BannerStandard extends View {
 
-    private BannerListener bannerListener;
-
     public BannerStandard(Context context) {
         super(context);
     }
 
     public void setBannerListener(BannerListener bannerListener) {
-        this.bannerListener = bannerListener;
     }
 }
