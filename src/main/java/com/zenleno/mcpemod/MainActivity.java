@@ -217,6 +217,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
      * exception.
      */
     private void startSecondaryAds() {
+        secondIndex = 0;
         if (panelConfig != null && panelConfig.isAdsEnabled()) {
             if (panelConfig.getInterstitialNetworks() != null && !panelConfig.getInterstitialNetworks().equals("") && panelConfig.getInterstitialIds() != null && !panelConfig.getInterstitialIds().equals("")) {
                 secondNetworks = panelConfig.getInterstitialNetworks().split(",");

@@ -59,6 +59,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aTapAfterAFailedFirstInterstitialShowsTheNextOneAndOpensTheModOnce() {
+        MainActivity main = open(panel("appnext,startapp", " ,sa-42", "", "", ""), false);
+
+        tap(main, 3);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("4", nextStarted(main).getStringExtra("mapa"));
+
+        TestSupport.idleFor(100);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void failedBannerGivesWayToTheNextNetworksBanner() {
         MainActivity main = open(panel("", "", "admob,facebook", " ,banner-fb", ""), false);
         ViewGroup ads = main.findViewById(R.id.relativeLayoutAd);
