@@ -2,5 +2,13 @@
 package com.appnext.banners;
 
 public enum BannerSize {
-    BANNER
+    BANNER(320, 50);
+
+    /** Size in dp. */
+    final int width, height;
+
+    BannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 }

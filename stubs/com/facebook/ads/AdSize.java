@@ -3,8 +3,14 @@ package com.facebook.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+    /** The full width x 50 dp. */
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
 
-    private AdSize() {
+    /** Size in dp; a width of -1 is the full width. */
+    final int width, height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }

@@ -5,6 +5,7 @@ import static com.zenleno.mcpemod.TestSupport.panel;
 import static com.zenleno.mcpemod.TestSupport.store;
 import static com.zenleno.mcpemod.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,13 +72,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedBannerGivesWayToTheNextNetworksBanner() {
-        MainActivity main = open(panel("", "", "admob,facebook", " ,banner-fb", ""), false);
+    public void failedBannersGiveWayToTheNextNetworksBannerBelowTheList() {
+        MainActivity main = open(panel("", "", "startapp,admob,facebook", " , ,banner-fb", ""), false);
         ViewGroup ads = main.findViewById(R.id.relativeLayoutAd);
 
-        waitFor(() -> ads.getChildCount() == 2);
-        assertTrue(ads.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
-        assertTrue(ads.getChildAt(1) instanceof com.facebook.ads.AdView);
+        waitFor(() -> ads.getChildCount() == 3);
+        assertTrue(ads.getChildAt(0) instanceof com.startapp.android.publish.ads.banner.Banner);
+        assertTrue(ads.getChildAt(1) instanceof com.google.android.gms.ads.AdView);
+        assertTrue(ads.getChildAt(2) instanceof com.facebook.ads.AdView);
+
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        TestSupport.idleFor(100);
+        assertTrue(list.getHeight() > 0);
+        assertNotNull(list.findViewHolderForAdapterPosition(0));
+        assertTrue(ads.getHeight() <= 50 * main.getResources().getDisplayMetrics().density);
     }
 
     @Test

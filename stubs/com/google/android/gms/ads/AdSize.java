@@ -4,8 +4,13 @@ package com.google.android.gms.ads;
 public class AdSize {
 
     /** 320 x 50 banner. */
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50);
 
-    private AdSize() {
+    /** Size in dp. */
+    final int width, height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }

@@ -1,11 +1,14 @@
-/* Stand-in for the StartApp SDK (ad services are not rebuilt). Keeps the app id that ads load with. */
+/*
+ * Stand-in for the StartApp SDK (ad services are not rebuilt). Keeps the app id that ads and banners
+ * load with.
+ */
 package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
 
 public class StartAppSDK {
 
-    static String appId;
+    public static String appId;
 
     public static void init(Context context, String appId, boolean returnAdsEnabled) {
         StartAppSDK.appId = appId;
