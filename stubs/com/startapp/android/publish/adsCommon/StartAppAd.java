@@ -25,7 +25,7 @@ public class StartAppAd extends Ad {
 
     public void loadAd(AdEventListener listener) {
         handler.post(() -> {
-            ready = StartAppSDK.appId != null && !StartAppSDK.appId.trim().isEmpty();
+            ready = StartAppSDK.hasAppId();
             if (ready) {
                 listener.onReceiveAd(this);
             } else {

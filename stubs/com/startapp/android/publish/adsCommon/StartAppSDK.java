@@ -8,9 +8,14 @@ import android.content.Context;
 
 public class StartAppSDK {
 
-    public static String appId;
+    private static String appId;
 
     public static void init(Context context, String appId, boolean returnAdsEnabled) {
         StartAppSDK.appId = appId;
+    }
+
+    /** Whether init was given an app id; ads and banners fail to load without one. */
+    public static boolean hasAppId() {
+        return appId != null && !appId.trim().isEmpty();
     }
 }

@@ -25,10 +25,10 @@ public class BannerStandard extends View {
             if (bannerListener == null) {
                 return;
             }
-            if (StartAppSDK.appId == null || StartAppSDK.appId.trim().isEmpty()) {
-                bannerListener.onFailedToReceiveAd(this);
-            } else {
+            if (StartAppSDK.hasAppId()) {
                 bannerListener.onReceiveAd(this);
+            } else {
+                bannerListener.onFailedToReceiveAd(this);
             }
         });
     }
