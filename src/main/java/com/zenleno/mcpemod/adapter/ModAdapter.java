@@ -21,10 +21,10 @@ public class ModAdapter extends RecyclerView.Adapter<ModAdapter.ModViewHolder> {
 
     private List<Mod> mods;
     /**
-     * The listener is static, so it is shared by every adapter instance and holds a reference to
-     * the last activity that set it. A tap before setClickListener throws NullPointerException.
+     * Each adapter keeps its own activity's listener. A tap before setClickListener throws
+     * NullPointerException.
      */
-    private static OnItemClickListener clickListener;
+    private OnItemClickListener clickListener;
 
     public ModAdapter(List<Mod> mods) {
         this.mods = mods;
@@ -55,7 +55,7 @@ public class ModAdapter extends RecyclerView.Adapter<ModAdapter.ModViewHolder> {
         return new ModViewHolder(view);
     }
 
-    public static class ModViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ModViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView title;
         ImageView image;
 
@@ -75,7 +75,7 @@ public class ModAdapter extends RecyclerView.Adapter<ModAdapter.ModViewHolder> {
     }
 
     public void setClickListener(OnItemClickListener clickListener) {
-        ModAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     public interface OnItemClickListener {
