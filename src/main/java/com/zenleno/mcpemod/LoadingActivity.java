@@ -132,6 +132,9 @@ public class LoadingActivity extends Activity implements
                 startAppAdapter.listener = this;
                 startAppAdapter.loadAd2(this, id);
                 break;
+            default:
+                onInterstitialFailed();
+                break;
         }
     }
 
@@ -146,6 +149,8 @@ public class LoadingActivity extends Activity implements
                     e.printStackTrace();
                     goToMain();
                 }
+            } else {
+                goToMain();
             }
         } else {
             goToMain();
@@ -320,7 +325,7 @@ public class LoadingActivity extends Activity implements
                 panel = gson.fromJson(document.text(), panelType);
                 return panel;
             } catch (Exception ex) {
-                Log.e("Configuration", ex.getMessage());
+                Log.e("Configuration", "ConfigTask", ex);
             }
             return null;
         }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -123,6 +124,19 @@ public class LoadingActivityTest {
         idleFor(3000);
         loading.findViewById(R.id.ivCloseSuscribe).performClick();
         assertOpens(MainActivity.class, nextStarted(loading));
+    }
+
+    @Test
+    public void aPanelWithoutAUsableInterstitialOpensMainWhenTheOfferCloses() {
+        for (String[] interstitials : new String[][]{{"", ""}, {"unity", "u-1"}}) {
+            PreferenceStore.saveString(RuntimeEnvironment.getApplication(), "PREFERENCES", "-1");
+            LoadingActivity loading = open(panel(interstitials[0], interstitials[1], "", "", ""));
+
+            idleFor(3000);
+            loading.findViewById(R.id.ivCloseSuscribe).performClick();
+
+            assertOpens(MainActivity.class, nextStarted(loading));
+        }
     }
 
     @Test
