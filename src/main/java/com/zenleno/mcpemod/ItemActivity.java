@@ -32,7 +32,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
     private String type;
     private String map;
     private boolean isPremium;
-    private boolean premium;
+    private boolean premium, installRequested;
     private PanelEntity panel;
     private RelativeLayout adContainer;
     private AdProvider adAdapter;
@@ -87,6 +87,9 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
             case "startapp":
                 adAdapter = new StartAppAdProvider();
                 break;
+            default:
+                onInterstitialFailed();
+                return;
         }
         adAdapter.listener = this;
         adAdapter.loadAd2(this, id);
@@ -173,7 +176,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
         try {
             loadFallbackAd(fallbackNetworks[++fallbackIndex], fallbackIds[fallbackIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
-            openInstall();
+            if (installRequested) openInstall();
             e.printStackTrace();
         }
     }
@@ -206,6 +209,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
         input.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                installRequested = true;
                 if (!premium) {
                     try {
                         showAdByNetwork(fallbackNetworks[fallbackIndex]);

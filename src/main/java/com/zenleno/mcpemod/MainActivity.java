@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity implements AdCallback {
 
-    private boolean premium;
+    private boolean premium, itemRequested;
     private int selectedPosition;
     private List<Mod> mods = null;
     private String[] firstNetworks;
@@ -88,9 +88,8 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     }
 
     /**
-     * Replaces currentProvider and starts loading a full-screen ad. An unknown network name leaves
-     * currentProvider unchanged, or null on the first call, which throws NullPointerException at
-     * the callback assignment.
+     * Replaces currentProvider and starts loading a full-screen ad. An unknown network name counts
+     * as a failed load, so the chain moves on to the next network.
      */
     private void loadSecondaryAd(String network, String placement) {
         switch (network) {
@@ -106,6 +105,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             case "appnext":
                 currentProvider = new AppnextAdProvider();
                 break;
+            default:
+                onInterstitialFailed();
+                return;
         }
         currentProvider.listener = this;
         currentProvider.loadAd2(this, placement);
@@ -148,7 +150,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             secondIndex++;
             loadSecondaryAd(secondNetworks[secondIndex], secondPlacements[secondIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
-            openItem();
+            // Running out opens the item only for a tap that is still waiting; a later tap opens
+            // it through the click handler's caught exception.
+            if (itemRequested) openItem();
             e.printStackTrace();
         }
     }
@@ -169,6 +173,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
      * anything that can reach this method.
      */
     private void openItem() {
+        itemRequested = false;
         Intent intent = new Intent(MainActivity.this, ItemActivity.class);
         intent.putExtra("picture", mods.get(selectedPosition).getPicture());
         intent.putExtra("descripcion", mods.get(selectedPosition).getDescription());
@@ -266,6 +271,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         // currentProvider, opens the item directly.
         modAdapter.setClickListener((position, v) -> {
             selectedPosition = position;
+            itemRequested = true;
             if (!premium) {
                 try {
                     showAd(secondNetworks[secondIndex]);

@@ -5,6 +5,7 @@ import static com.zenleno.mcpemod.TestSupport.panel;
 import static com.zenleno.mcpemod.TestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,14 +50,17 @@ public class ItemActivityTest {
     }
 
     @Test
-    public void interstitialChainMovesToTheNextNetworkAndMovesOnWhenAllFail() {
+    public void interstitialChainMovesToTheNextNetworkAndInstallOpensAtOnceWhenAllFail() {
         ItemActivity walked = open(panel("admob,facebook", " ,inter-fb", "", "", ""));
         TestSupport.idleFor(100);
         assertFalse(walked.isFinishing());
         walked.findViewById(R.id.buttonInstall).performClick();
         assertEquals(InstallActivity.class.getName(), nextStarted(walked).getComponent().getClassName());
 
-        ItemActivity exhausted = open(panel("startapp,appnext", " , ", "", "", ""));
-        assertEquals(InstallActivity.class.getName(), nextStarted(exhausted).getComponent().getClassName());
+        ItemActivity exhausted = open(panel("startapp,unity,appnext", " ,u-1, ", "", "", ""));
+        TestSupport.idleFor(100);
+        assertNull(shadowOf(exhausted).getNextStartedActivity());
+        exhausted.findViewById(R.id.buttonInstall).performClick();
+        assertEquals(InstallActivity.class.getName(), shadowOf(exhausted).getNextStartedActivity().getComponent().getClassName());
     }
 }

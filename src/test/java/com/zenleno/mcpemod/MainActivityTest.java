@@ -72,6 +72,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anUnknownOrFailedInterstitialOpensNoModBeforeATap() {
+        MainActivity main = open(panel("unity,appnext", "u-1, ", "", "", ""), false);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        tap(main, 2);
+
+        assertEquals("3", shadowOf(main).getNextStartedActivity().getStringExtra("mapa"));
+    }
+
+    @Test
     public void failedBannersGiveWayToTheNextNetworksBannerBelowTheList() {
         MainActivity main = open(panel("", "", "startapp,admob,facebook", " , ,banner-fb", ""), false);
         ViewGroup ads = main.findViewById(R.id.relativeLayoutAd);
