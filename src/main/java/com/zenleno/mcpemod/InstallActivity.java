@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -67,7 +66,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
     private String buttonState = "INSTALL";
     private String[] interstitialNetworks, bannerNetworks, interstitialIds, bannerIds;
     private int interstitialIndex = 0, bannerIndex = 0;
-    private boolean premium, premiumExtra;
+    private boolean premium, premiumExtra, gameRequested;
     private PanelEntity panelEntity;
 
     @Override
@@ -156,6 +155,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
                             break;
                     }
                 } else if (!premium) {
+                    gameRequested = true;
                     try{
                         // interstitialIndex points at the network whose provider was loaded last.
                         // If the arrays were never filled or the index is past the end, the
@@ -240,9 +240,11 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
             case "admob":
                 adProvider = new AdMobAdProvider();
                 break;
+            default:
+                // An unknown network name counts as a failed load.
+                onInterstitialFailed();
+                return;
         }
-        // The network name must be one of the four handled values. Otherwise adProvider keeps its
-        // previous value, or stays null on the first call and throws here.
         adProvider.listener = this;
         adProvider.loadAd2(this, id);
     }
@@ -255,7 +257,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
     private void installWithPermission(String mapName) {
         System.out.println("perro");
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.System.canWrite(this)) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2000);
             } else {
                 startDownload(mapName);
@@ -322,6 +324,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
             showCompletionDialog();
         } catch (Exception e) {
             Log.e("Decompress", "extractMap", e);
+            Toast.makeText(this, getResources().getString(R.string.permission_need), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -345,7 +348,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
      */
     private void installMod() {
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.System.canWrite(this)) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2001);
             } else {
                 installPacks();
@@ -353,11 +356,11 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
         } else {
             installPacks();
         }
-        // The dialog is shown whether or not the copy ran or succeeded, including while the
-        // permission prompt is still open. A BadTokenException from a finishing window is caught
-        // and logged.
+        // The dialog is shown only once a copy succeeded; while the permission prompt is open,
+        // the grant comes back through installMod. A BadTokenException from a finishing window is
+        // caught and logged.
         try {
-            showCompletionDialog();
+            if (buttonState.equals("MCPE")) showCompletionDialog();
         } catch (WindowManager.BadTokenException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -400,10 +403,10 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
     public void onInterstitialFailed() {
         try{
             // The index is incremented before both array reads, so the ids lookup uses the new
-            // value. Once the list runs out, the game opens instead.
+            // value. Once the list runs out, the game opens if the user is waiting for it.
             loadInterstitialAd(interstitialNetworks[++interstitialIndex], interstitialIds[interstitialIndex]);
         }catch (ArrayIndexOutOfBoundsException e){
-            openGame();
+            if (gameRequested) openGame();
             e.printStackTrace();
         }
     }
@@ -465,9 +468,8 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
                 }
                 return filename;
             } catch (Exception e) {
-                // Failures are returned as message strings rather than null, so onPostExecute
-                // takes the success branch with that text as the file path. For maps, the
-                // FileInputStream on that text then throws inside extractMap's catch.
+                // Failures are returned as message strings rather than null; onPostExecute tells
+                // them from a downloaded file by checking that the file exists.
                 return e.toString();
             } finally {
                 try {
@@ -510,7 +512,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
         protected void onPostExecute(String result) {
             wakeLock.release();
             progressDialog.dismiss();
-            if (result == null) {
+            if (result == null || !new File(result).isFile()) {
                 Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             } else {
                 // MCPACK downloads are only saved to storage; nothing is extracted. Maps are
@@ -552,7 +554,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Log.e("Permission", "Granted");
-                        installPacks();
+                        installMod();
                     } else {
                         Log.e("Permission", "Denied");
                         Toast.makeText(this, getResources().getString(R.string.permission_need), Toast.LENGTH_SHORT).show();

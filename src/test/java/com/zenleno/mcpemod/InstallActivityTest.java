@@ -7,9 +7,11 @@ import static com.zenleno.mcpemod.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,9 +46,10 @@ public class InstallActivityTest {
 
     private final File games = new File(Environment.getExternalStorageDirectory(), "games/com.mojang");
 
-    /** Opens the screen as ItemActivity sends it. */
+    /** Opens the screen as ItemActivity sends it, with the storage permission granted. */
     private static InstallActivity open(String type, String map, boolean premiumMod, String panelJson, boolean premium) {
         store(RuntimeEnvironment.getApplication(), panelJson, premium);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallActivity.class)
                 .putExtra("tipo", type).putExtra("mapa", map).putExtra("ispremium", premiumMod);
         InstallActivity install = Robolectric.buildActivity(InstallActivity.class, intent).setup().get();
@@ -54,7 +57,7 @@ public class InstallActivityTest {
         return install;
     }
 
-    /** Taps Install; the host has already granted the storage permission. */
+    /** Taps Install. */
     private static void tapInstall(InstallActivity install) {
         install.findViewById(R.id.buttonInstall).performClick();
     }
@@ -114,13 +117,30 @@ public class InstallActivityTest {
     }
 
     @Test
-    public void failedCopyShowsThePermissionMessage() {
-        InstallActivity install = open("MOD", "1", false, "null", false);
+    public void failedCopyShowsThePermissionMessageAndNoCompletion() {
+        InstallActivity install = open("MOD", "1", false, panel("unity,appnext", "u-1, ", "", "", ""), false);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         tapInstall(install);
 
         assertEquals(install.getString(R.string.permission_need), ShadowToast.getTextOfLatestToast());
         assertEquals("INSTALL", buttonText(install));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedDownloadShowsTheErrorAndNoCompletion() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.start();
+        InstallActivity install = open("MCPACK", "http://localhost:" + server.getAddress().getPort() + "/pack.mcpack", false, "null", false);
+
+        tapInstall(install);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server.stop(0);
+
+        assertEquals("Download error: Server returned HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("INSTALL", buttonText(install));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test
