@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
-import com.zenleno.mcpemod.d.PreferenceStore;
+import com.zenleno.mcpemod.util.PreferenceStore;
 import com.zenleno.mcpemod.model.PanelEntity;
 
 import org.junit.After;

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenleno.mcpemod.d.PreferenceStore;
+import com.zenleno.mcpemod.util.PreferenceStore;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;

@@ -1,4 +1,4 @@
-package com.zenleno.mcpemod.c;
+package com.zenleno.mcpemod.providers;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.zenleno.mcpemod.b.AdProvider;
+import com.zenleno.mcpemod.ads.AdProvider;
 
 public class AdMobAdProvider extends AdProvider {
 

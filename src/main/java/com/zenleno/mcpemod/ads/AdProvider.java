@@ -1,4 +1,4 @@
-package com.zenleno.mcpemod.b;
+package com.zenleno.mcpemod.ads;
 
 import android.app.Activity;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.zenleno.mcpemod.b;
+package com.zenleno.mcpemod.ads;
 
 public interface AdCallback {
     void onAdLoaded();

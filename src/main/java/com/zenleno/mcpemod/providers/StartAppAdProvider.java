@@ -1,9 +1,9 @@
-package com.zenleno.mcpemod.c;
+package com.zenleno.mcpemod.providers;
 
 import android.app.Activity;
 import android.view.View;
 
-import com.zenleno.mcpemod.b.AdProvider;
+import com.zenleno.mcpemod.ads.AdProvider;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.startapp.android.publish.ads.banner.bannerstandard.BannerStandard;

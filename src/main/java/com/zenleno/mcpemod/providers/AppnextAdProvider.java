@@ -1,4 +1,4 @@
-package com.zenleno.mcpemod.c;
+package com.zenleno.mcpemod.providers;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.appnext.core.AppnextError;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
-import com.zenleno.mcpemod.b.AdProvider;
+import com.zenleno.mcpemod.ads.AdProvider;
 
 public class AppnextAdProvider extends AdProvider {
 

@@ -1,4 +1,4 @@
-package com.zenleno.mcpemod.d;
+package com.zenleno.mcpemod.util;
 
 import android.util.Base64;
 

@@ -1,4 +1,4 @@
-package com.zenleno.mcpemod.c;
+package com.zenleno.mcpemod.providers;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,7 +10,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.zenleno.mcpemod.b.AdProvider;
+import com.zenleno.mcpemod.ads.AdProvider;
 
 public class FacebookAdProvider extends AdProvider {
 
