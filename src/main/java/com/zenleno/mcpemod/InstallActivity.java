@@ -246,7 +246,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
                 return;
         }
         adProvider.listener = this;
-        adProvider.loadAd2(this, id);
+        adProvider.loadInterstitial(this, id);
     }
 
     /**

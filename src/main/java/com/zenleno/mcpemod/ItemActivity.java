@@ -92,7 +92,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
                 return;
         }
         adAdapter.listener = this;
-        adAdapter.loadAd2(this, id);
+        adAdapter.loadInterstitial(this, id);
     }
 
     private void openInstall() {

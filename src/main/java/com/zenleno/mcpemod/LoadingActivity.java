@@ -115,22 +115,22 @@ public class LoadingActivity extends Activity implements
             case "admob":
                 admobAdapter = new AdMobAdProvider();
                 admobAdapter.listener = this;
-                admobAdapter.loadAd2(this, id);
+                admobAdapter.loadInterstitial(this, id);
                 break;
             case "appnext":
                 appnextAdapter = new AppnextAdProvider();
                 appnextAdapter.listener = this;
-                appnextAdapter.loadAd2(this, id);
+                appnextAdapter.loadInterstitial(this, id);
                 break;
             case "facebook":
                 facebookAdapter = new FacebookAdProvider();
                 facebookAdapter.listener = this;
-                facebookAdapter.loadAd2(this, id);
+                facebookAdapter.loadInterstitial(this, id);
                 break;
             case "startapp":
                 startAppAdapter = new StartAppAdProvider();
                 startAppAdapter.listener = this;
-                startAppAdapter.loadAd2(this, id);
+                startAppAdapter.loadInterstitial(this, id);
                 break;
             default:
                 onInterstitialFailed();

@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
                 return;
         }
         currentProvider.listener = this;
-        currentProvider.loadAd2(this, placement);
+        currentProvider.loadInterstitial(this, placement);
     }
 
     /**

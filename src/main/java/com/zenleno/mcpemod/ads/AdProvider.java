@@ -8,6 +8,6 @@ public abstract class AdProvider {
     public AdCallback listener = null;
 
     public abstract View createView(Activity activity, String ApiKey);
-    public abstract void loadAd2(Activity activity, String ApiKey);
+    public abstract void loadInterstitial(Activity activity, String ApiKey);
     public abstract void showAd();
 }

@@ -33,7 +33,7 @@ public class AdMobAdProvider extends AdProvider {
     }
 
     @Override
-    public void loadAd2(Activity activity, String ApiKey) {
+    public void loadInterstitial(Activity activity, String ApiKey) {
         this.interstitial = new InterstitialAd(activity);
         this.interstitial.setAdUnitId(ApiKey);
         final AdRequest adRequest = new AdRequest.Builder().build();

@@ -37,7 +37,7 @@ public class AppnextAdProvider extends AdProvider {
     }
 
     @Override
-    public void loadAd2(Activity activity, String ApiKey) {
+    public void loadInterstitial(Activity activity, String ApiKey) {
 
         Appnext.init(activity);
 

@@ -49,7 +49,7 @@ public class FacebookAdProvider extends AdProvider {
     }
 
     @Override
-    public void loadAd2(Activity activity, String ApiKey) {
+    public void loadInterstitial(Activity activity, String ApiKey) {
 
         this.interstitial = new InterstitialAd(activity, ApiKey);
 

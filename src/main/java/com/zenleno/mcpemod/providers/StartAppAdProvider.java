@@ -45,7 +45,7 @@ public class StartAppAdProvider extends AdProvider {
     }
 
     @Override
-    public void loadAd2(Activity activity, String ApiKey) {
+    public void loadInterstitial(Activity activity, String ApiKey) {
 
         StartAppSDK.init(activity, ApiKey, true);
         this.interstitial = new StartAppAd(activity);
