@@ -36,12 +36,12 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
     private PanelEntity panel;
     private RelativeLayout adContainer;
     private AdProvider adAdapter;
-    private String[] primaryNetworks;
-    private String[] primaryIds;
-    private String[] fallbackNetworks;
-    private String[] fallbackIds;
-    private int fallbackIndex = 0;
-    private int primaryIndex = 0;
+    private String[] bannerNetworks;
+    private String[] bannerIds;
+    private String[] interstitialNetworks;
+    private String[] interstitialIds;
+    private int interstitialIndex = 0;
+    private int bannerIndex = 0;
 
     private void addAdView(String adNetwork, String id) {
         switch (adNetwork) {
@@ -73,7 +73,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
         }
     }
 
-    private void loadFallbackAd(String adNetwork, String id) {
+    private void loadInterstitialAd(String adNetwork, String id) {
         switch (adNetwork) {
             case "admob":
                 adAdapter = new AdMobAdProvider();
@@ -105,25 +105,25 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
     }
 
     private void addPrimaryAd() {
-        primaryIndex = 0;
+        bannerIndex = 0;
         if (panel.getBannerNetworks() != null && !panel.getBannerNetworks().equals("") && panel.getBannerIds() != null && !panel.getBannerIds().equals("")) {
-            primaryNetworks = panel.getBannerNetworks().split(",");
-            primaryIds = panel.getBannerIds().split(",");
+            bannerNetworks = panel.getBannerNetworks().split(",");
+            bannerIds = panel.getBannerIds().split(",");
             try {
-                addAdView(primaryNetworks[primaryIndex], primaryIds[primaryIndex]);
+                addAdView(bannerNetworks[bannerIndex], bannerIds[bannerIndex]);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    private void loadFallbackAds() {
+    private void loadInterstitial() {
         if (panel != null && panel.isAdsEnabled()) {
             if (panel.getInterstitialNetworks() != null && !panel.getInterstitialNetworks().equals("") && panel.getInterstitialIds() != null && !panel.getInterstitialIds().equals("")) {
-                fallbackNetworks = panel.getInterstitialNetworks().split(",");
-                fallbackIds = panel.getInterstitialIds().split(",");
+                interstitialNetworks = panel.getInterstitialNetworks().split(",");
+                interstitialIds = panel.getInterstitialIds().split(",");
                 try {
-                    loadFallbackAd(fallbackNetworks[fallbackIndex], fallbackIds[fallbackIndex]);
+                    loadInterstitialAd(interstitialNetworks[interstitialIndex], interstitialIds[interstitialIndex]);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                     openInstall();
@@ -165,7 +165,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
     @Override
     public void onBannerFailed() {
         try {
-            addAdView(primaryNetworks[++primaryIndex], primaryIds[primaryIndex]);
+            addAdView(bannerNetworks[++bannerIndex], bannerIds[bannerIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
     @Override
     public void onInterstitialFailed() {
         try {
-            loadFallbackAd(fallbackNetworks[++fallbackIndex], fallbackIds[fallbackIndex]);
+            loadInterstitialAd(interstitialNetworks[++interstitialIndex], interstitialIds[interstitialIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
             if (installRequested) openInstall();
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
                 installRequested = true;
                 if (!premium) {
                     try {
-                        showAdByNetwork(fallbackNetworks[fallbackIndex]);
+                        showAdByNetwork(interstitialNetworks[interstitialIndex]);
                     } catch (Exception e) {
                         openInstall();
                     }
@@ -225,7 +225,7 @@ public class ItemActivity extends AppCompatActivity implements AdCallback {
         premium = prefs.getBoolean("premium", false);
         loadPanel();
         if (!premium && panel != null && panel.isAdsEnabled()) {
-            loadFallbackAds();
+            loadInterstitial();
             addPrimaryAd();
         }
     }
