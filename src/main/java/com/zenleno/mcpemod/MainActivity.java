@@ -39,9 +39,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     private boolean premium, itemRequested;
     private int selectedPosition;
     private List<Mod> mods = null;
-    private String[] firstNetworks;
-    private String[] firstPlacements, secondPlacements, secondNetworks;
-    private int secondIndex = 0, primaryIndex = 0;
+    private String[] bannerNetworks;
+    private String[] bannerPlacements, interstitialPlacements, interstitialNetworks;
+    private int interstitialIndex = 0, bannerIndex = 0;
     private RelativeLayout adContainer;
     private PanelEntity panelConfig;
     private AdProvider currentProvider;
@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     @Override
     public void onBannerFailed() {
         try {
-            primaryIndex++;
-            loadPrimaryAd(firstNetworks[primaryIndex], firstPlacements[primaryIndex]);
+            bannerIndex++;
+            loadPrimaryAd(bannerNetworks[bannerIndex], bannerPlacements[bannerIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     @Override
     public void onInterstitialFailed() {
         try {
-            secondIndex++;
-            loadSecondaryAd(secondNetworks[secondIndex], secondPlacements[secondIndex]);
+            interstitialIndex++;
+            loadSecondaryAd(interstitialNetworks[interstitialIndex], interstitialPlacements[interstitialIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
             // Running out opens the item only for a tap that is still waiting; a later tap opens
             // it through the click handler's caught exception.
@@ -204,12 +204,12 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
      * disables banners entirely.
      */
     private void startPrimaryAds() {
-        primaryIndex = 0;
+        bannerIndex = 0;
         if (panelConfig.getBannerNetworks() != null && !panelConfig.getBannerNetworks().equals("") && panelConfig.getBannerIds() != null && !panelConfig.getBannerIds().equals("")) {
-            firstNetworks = panelConfig.getBannerNetworks().split(",");
-            firstPlacements = panelConfig.getBannerIds().split(",");
+            bannerNetworks = panelConfig.getBannerNetworks().split(",");
+            bannerPlacements = panelConfig.getBannerIds().split(",");
             try {
-                loadPrimaryAd(firstNetworks[0], firstPlacements[0]);
+                loadPrimaryAd(bannerNetworks[0], bannerPlacements[0]);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -218,17 +218,17 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
     /**
      * A null panelConfig or disabled ads opens the item immediately. Blank interstitial lists do
-     * nothing, so secondNetworks stays null and taps fall back to openItem through the caught
+     * nothing, so interstitialNetworks stays null and taps fall back to openItem through the caught
      * exception.
      */
     private void startSecondaryAds() {
-        secondIndex = 0;
+        interstitialIndex = 0;
         if (panelConfig != null && panelConfig.isAdsEnabled()) {
             if (panelConfig.getInterstitialNetworks() != null && !panelConfig.getInterstitialNetworks().equals("") && panelConfig.getInterstitialIds() != null && !panelConfig.getInterstitialIds().equals("")) {
-                secondNetworks = panelConfig.getInterstitialNetworks().split(",");
-                secondPlacements = panelConfig.getInterstitialIds().split(",");
+                interstitialNetworks = panelConfig.getInterstitialNetworks().split(",");
+                interstitialPlacements = panelConfig.getInterstitialIds().split(",");
                 try {
-                    loadSecondaryAd(secondNetworks[0], secondPlacements[0]);
+                    loadSecondaryAd(interstitialNetworks[0], interstitialPlacements[0]);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                     openItem();
@@ -267,14 +267,14 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         ModAdapter modAdapter = new ModAdapter(mods);
         recyclerView.setAdapter(modAdapter);
         // For non-premium users, a tap shows the current full-screen ad, and opening the item
-        // depends on the ad callbacks. Any exception, including a null secondNetworks or
+        // depends on the ad callbacks. Any exception, including a null interstitialNetworks or
         // currentProvider, opens the item directly.
         modAdapter.setClickListener((position, v) -> {
             selectedPosition = position;
             itemRequested = true;
             if (!premium) {
                 try {
-                    showAd(secondNetworks[secondIndex]);
+                    showAd(interstitialNetworks[interstitialIndex]);
                 } catch (Exception e) {
                     openItem();
                 }
