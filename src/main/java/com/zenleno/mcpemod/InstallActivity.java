@@ -112,9 +112,9 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(true);
 
-        // Mode 0 is MODE_PRIVATE. The premium flag is read once at creation and is not refreshed
+        // The premium flag is read once at creation and is not refreshed
         // while the screen is open.
-        SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         premium = sharedPreferences.getBoolean("premium", false);
 
         loadPanelEntity();
@@ -593,7 +593,7 @@ public class InstallActivity extends AppCompatActivity implements AdCallback {
         try {
             // A missing or unparsable stored value falls back to a default PanelEntity. A null
             // parse result stays null, which onCreate checks for before loading ads.
-            panelEntity = (PanelEntity) gson.fromJson(PreferenceStore.loadString(this, "PREFERENCES"), type);
+            panelEntity = gson.fromJson(PreferenceStore.loadString(this, "PREFERENCES"), type);
         } catch (Exception e){
             panelEntity = new PanelEntity();
         }
